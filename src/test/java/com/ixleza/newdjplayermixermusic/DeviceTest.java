@@ -1,0 +1,23 @@
+package com.ixleza.newdjplayermixermusic;
+
+import android.app.Activity;
+import android.view.MotionEvent;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+// Runs the app in Robolectric, which plays the device; the device's decoder reports every sound as 10 s long.
+@RunWith(RobolectricTestRunner.class)
+public abstract class DeviceTest {
+
+	@Before
+	public void device() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+	}
+
+	static void touch(Activity activity, int id) {
+		activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+	}
+}
