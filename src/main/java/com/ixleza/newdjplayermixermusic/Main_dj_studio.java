@@ -402,7 +402,7 @@ public class Main_dj_studio extends Activity implements SoundPool.OnLoadComplete
 	
 	private void cross_volume(int crossVolume) {
 		float level_volume_A = (float)sbVolumeA.getProgress()/maxVolume;
-		float level_volume_B = (float)sbVolumeB.getProgress()/maxCrossVolume;
+		float level_volume_B = (float)sbVolumeB.getProgress()/maxVolume;
 		float percentCross = crossVolume/100f;
 			
 		for (int i = 0; i < mPlayers.length; i++) {

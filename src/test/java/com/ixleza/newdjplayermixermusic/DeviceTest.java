@@ -1,6 +1,9 @@
 package com.ixleza.newdjplayermixermusic;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.MotionEvent;
 
 import org.junit.Before;
@@ -19,5 +22,9 @@ public abstract class DeviceTest {
 
 	static void touch(Activity activity, int id) {
 		activity.findViewById(id).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }
