@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
-import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -181,9 +180,8 @@ public class MainDjStudioTest extends DeviceTest {
 		assertEquals(0.25f, shadowOf(Main_dj_studio.mPlayers[1]).getRightVolume(), 0.001f);
 	}
 
-	AlertDialog pressBack() {
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	AlertDialog exitDialog() {
+		pressBack(main);
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		return dialog;
@@ -191,13 +189,13 @@ public class MainDjStudioTest extends DeviceTest {
 
 	@Test
 	public void backAsksBeforeExiting() {
-		AlertDialog dialog = pressBack();
+		AlertDialog dialog = exitDialog();
 		assertEquals(main.getString(R.string.message), shadowOf(dialog).getMessage().toString());
 		dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 		idle();
 		assertFalse(main.isFinishing());
 
-		pressBack().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		exitDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		idle();
 		assertTrue(main.isFinishing());
 	}
