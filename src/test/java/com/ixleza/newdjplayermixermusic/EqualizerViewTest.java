@@ -43,7 +43,7 @@ public class EqualizerViewTest extends DeviceTest {
 
 	@Test
 	public void eachDeckOpensTheEqualizerOfItsSessionAndBackReturnsToTheMix() {
-		ActivityController<Main_dj_studio> controller = Robolectric.buildActivity(Main_dj_studio.class).setup();
+		ActivityController<Main_dj_studio> controller = launch();
 		Main_dj_studio main = controller.get();
 		touch(main, R.id.iv_playA);
 		int[] eqButtons = {R.id.btn_eqA, R.id.btn_eqB};

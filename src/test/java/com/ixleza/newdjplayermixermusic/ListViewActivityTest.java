@@ -67,7 +67,7 @@ public class ListViewActivityTest extends DeviceTest {
 
 	@Before
 	public void openMixer() {
-		controller = Robolectric.buildActivity(Main_dj_studio.class).setup();
+		controller = launch();
 		main = controller.get();
 		touch(main, R.id.iv_playA);
 	}

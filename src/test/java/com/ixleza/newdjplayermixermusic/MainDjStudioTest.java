@@ -16,8 +16,6 @@ import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -33,9 +31,7 @@ public class MainDjStudioTest extends DeviceTest {
 
 	@Before
 	public void open() {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.ixleza.newdjplayermixermusic");
-		controller = Robolectric.buildActivity(Main_dj_studio.class, launcher).setup();
+		controller = launch();
 		main = controller.get();
 	}
 

@@ -1,23 +1,18 @@
 package com.ixleza.newdjplayermixermusic;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.SeekBar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 // Starts the app: opens the manifest's launcher activity and prints what its screen shows.
 public class StartApp extends DeviceTest {
 
 	@Test
 	public void start() {
-		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
-				.getLaunchIntentForPackage("com.ixleza.newdjplayermixermusic");
-		Main_dj_studio main = Robolectric.buildActivity(Main_dj_studio.class, launcher).setup().get();
-		System.out.println("Opened " + launcher.getComponent().getClassName());
+		Main_dj_studio main = launch().get();
+		System.out.println("Opened " + main.getIntent().getComponent().getClassName());
 		System.out.println("FX: " + ((Button) main.findViewById(R.id.btn_fx)).getText());
 		for (int id : new int[] {R.id.sb_levelA_volume, R.id.sb_levelB_volume, R.id.sb_AB_volume}) {
 			SeekBar bar = main.findViewById(id);
