@@ -25,6 +25,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -851,10 +852,10 @@ public class Main_dj_studio extends Activity implements SoundPool.OnLoadComplete
 	   		playAgain = true;
 	   	}
 
-		MPrelease(mPlayers[index]);
+		MediaPlayer oldPlayer = mPlayers[index];
 
 		mPlayers[index] = new MediaPlayer();
-		
+		boolean prepared = false;
         
        try {
 		   mPlayers[index].setDataSource(url);
@@ -872,12 +873,22 @@ public class Main_dj_studio extends Activity implements SoundPool.OnLoadComplete
 	   
 	    try {
 		   mPlayers[index].prepare();
+		   prepared = true;
 	    } catch (IllegalStateException e) {
 			e.printStackTrace();
 	    } catch (IOException e) {
 			e.printStackTrace();
 	    }
 	   
+	    if (!prepared) {
+	    	mPlayers[index].release();
+	    	mPlayers[index] = oldPlayer;
+	    	Toast.makeText(this, R.string.cannot_play, Toast.LENGTH_SHORT).show();
+	    	return;
+	    }
+	   
+		MPrelease(oldPlayer);
+	    
 	    mPlayers[index].setLooping(true);
 		   
 		setCurrentVolume(index);

@@ -18,10 +18,13 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
+import java.io.IOException;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -124,5 +127,19 @@ public class ListViewActivityTest extends DeviceTest {
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(list.get()).getResultCode());
 		assertSame(deck, Main_dj_studio.mPlayers[0]);
 		assertTrue(deck.isPlaying());
+	}
+
+	@Test
+	public void unplayableFileKeepsTheDeckAndSaysSo() {
+		MediaPlayer deck = Main_dj_studio.mPlayers[0];
+		ShadowMediaPlayer.addException(DataSource.toDataSource("/sdcard/Music/broken.mp3"), new IOException());
+		ActivityController<ListViewActivity> list = openPicker(new String[] {"/sdcard/Music/broken.mp3"}, new String[0]);
+		// A device's player refuses calls made in the wrong state.
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE));
+		shadowOf((ListView) list.get().findViewById(R.id.listView1)).performItemClick(0);
+		close(list);
+		assertSame(deck, Main_dj_studio.mPlayers[0]);
+		assertTrue(deck.isPlaying());
+		assertEquals(main.getString(R.string.cannot_play), ShadowToast.getTextOfLatestToast());
 	}
 }
