@@ -119,7 +119,7 @@ public class EqualizerView extends Activity implements SeekBar.OnSeekBarChangeLi
         mAudioSessionID = intent.getIntExtra(Main_dj_studio.pack + "audioSessionId", -1);
         Log.d(LOG_TAG, "id = " + mAudioSessionID);
         if (mAudioSessionID == -1) {
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
             return;
         }
@@ -158,7 +158,7 @@ public class EqualizerView extends Activity implements SeekBar.OnSeekBarChangeLi
     }
 
     public void Back(View v) {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
 
