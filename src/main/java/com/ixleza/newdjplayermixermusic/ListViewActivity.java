@@ -38,7 +38,7 @@ public class ListViewActivity extends Activity {
     private InterstitialAd mInterstitial;
 
     AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
-        public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+        public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             for (int i = 0; i < paths.size(); i++)
                 if (i == position) {
                     url = paths.elementAt(i);
