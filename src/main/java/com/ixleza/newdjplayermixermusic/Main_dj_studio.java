@@ -89,7 +89,7 @@ public class Main_dj_studio extends Activity implements SoundPool.OnLoadComplete
 		
 	int  maxVolume, streamFX, leftscratch, rightscratch, FX, currentFX = 0;
 
-	int[] currentMusic = new int[2];
+	int[] currentMusic = new int[SOUNDS_COUNT];
 	
 	int maxCrossVolume;
 	int index = 0;
@@ -438,7 +438,7 @@ public class Main_dj_studio extends Activity implements SoundPool.OnLoadComplete
 	
 	private void level_volume(int level_volume, int index) {
 			
-		float percentCross = (float)(sbCrossVolume.getProgress()/100f);
+		float percentCross = sbCrossVolume.getProgress()/100f;
 		
 		if (mPlayers[index].isPlaying()) {
         	mPlayers[index].pause();
@@ -619,7 +619,7 @@ public class Main_dj_studio extends Activity implements SoundPool.OnLoadComplete
 	private void sync() {
 		
 		     //стопим все и запоминаем, что играло
-		boolean[] playAgain = new boolean[2];
+		boolean[] playAgain = new boolean[SOUNDS_COUNT];
 		boolean[] playLoopAgain = new boolean[LOOP_COUNT];
 		Arrays.fill(playLoopAgain, false);
 		
